@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import static com.branozo.yoga_workout.Constants.*;
+
 public class ActivityCalender extends Fragment {
     CalendarView calender;
     Format format;
@@ -55,54 +57,6 @@ public class ActivityCalender extends Fragment {
     SpeedView speedView;
     SeekBar seekBar;
     Button ok;
-
-    /**
-     * Feet are truncated and the remainder is rounded to whole inches. Example: 1.75 m = 68.90 in
-     * = 5.741 ft, giving 5 ft and 0.741 × 12 = 8.90, shown as "9". Because rounding happens after
-     * truncation, the inch field can read "12".
-     */
-    private static void meterToInchAndFeet(float meter, EditText edtFeet, EditText edtIn) {
-        float inch = (float) (meter * 39.37);
-        float feet = inch / 12;
-        int intValue = (int) feet;
-        String strFeet = String.format("%d", intValue);
-        edtFeet.setText(strFeet);
-        // "##" prints no fraction digits. Locale.ENGLISH fixes the digits so Integer.parseInt can
-        // read the field back.
-        DecimalFormat decimalFormat = new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH));
-        feet = feet - (intValue);
-        String strIn = String.format("%s", decimalFormat.format(feet * 12));
-        edtIn.setText(strIn);
-    }
-
-    private static float meterToCm(float meter) {
-        return meter * 100;
-    }
-
-    private static float cmToMeter(float cm) {
-        return cm / 100;
-    }
-
-    /**
-     * Example: 5 ft 9 in = 5 / 3.281 + 9 / 39.37 = 1.524 + 0.229 = 1.753 m.
-     */
-    private static float feetAndInchToMeter(int feet, int inch) {
-        return (float) (feet / 3.281) + (float) (inch / 39.37);
-    }
-
-    /**
-     * Example: 154 lb / 2.205 = 69.84 kg.
-     */
-    private static float poundToKg(float pound) {
-        return (float) (pound / 2.205);
-    }
-
-    /**
-     * Example: 70 kg × 2.205 = 154.35 lb.
-     */
-    private static float kgToPound(float kg) {
-        return (float) (kg * 2.205);
-    }
 
     /**
      * The first view gets the selected look and the second the unselected one, so each call flips

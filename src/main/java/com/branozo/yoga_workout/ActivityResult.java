@@ -170,7 +170,7 @@ public class ActivityResult extends AppCompatActivity {
             edtCm.setVisibility(View.GONE);
             edtIn.setVisibility(View.VISIBLE);
             edtFeet.setVisibility(View.VISIBLE);
-            Constants.meterToInchAndFeet(PrefrenceData.getHeight(getApplicationContext()), edtFeet, edtIn, true);
+            Constants.meterToInchAndFeet(PrefrenceData.getHeight(getApplicationContext()), edtFeet, edtIn);
             setBackground(getApplicationContext(), btnIn, btnCm);
 
         } else {
@@ -266,9 +266,9 @@ public class ActivityResult extends AppCompatActivity {
                 edtIn.setVisibility(View.VISIBLE);
                 edtCm.setVisibility(View.GONE);
                 if (edtCm.getText() != null) {
-                    Constants.meterToInchAndFeet(Constants.cmToMeter(Float.parseFloat(edtCm.getText().toString())), edtFeet, edtIn, true);
+                    Constants.meterToInchAndFeet(Constants.cmToMeter(Float.parseFloat(edtCm.getText().toString())), edtFeet, edtIn);
                 } else
-                    Constants.meterToInchAndFeet(PrefrenceData.getHeight(getApplicationContext()), edtFeet, edtIn, true);
+                    Constants.meterToInchAndFeet(PrefrenceData.getHeight(getApplicationContext()), edtFeet, edtIn);
 
             }
         });

@@ -50,7 +50,7 @@ public class AdapterSelectedCustomWorkouts extends RecyclerView.Adapter<AdapterS
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
        // Looked up from DataManager on every bind, including rebinds while scrolling.
-       ModelExerciseDetail  details = dataManager.getExerciseDetailById(selectedIdsList.get(position));
+       ModelExerciseDetail  details = dataManager.getExerciseDetail(selectedIdsList.get(position));
 
         holder.tvTitle.setText(details.exercise_name);
         // Rows with no image name skip the Glide load.

@@ -1,0 +1,6 @@
+package com.branozo.yoga_workout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ActivityWorkoutDetail extends AppCompatActivity {
+}
