@@ -133,6 +133,10 @@ public class DataManager extends SQLiteOpenHelper {
         return query(ModelHistory.class, "SELECT * FROM history WHERE date = ?", date);
     }
 
+    public void addHistory(int exerciseId, String date) {
+        getWritableDatabase().execSQL("INSERT INTO history (exercise_id, date) VALUES (?, ?)", new Object[]{exerciseId, date});
+    }
+
     public List<ReminderModel> getReminderData() {
         return query(ReminderModel.class, "SELECT * FROM reminder ORDER BY id");
     }
