@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Each test starts on a new app: the database that the DataManager singleton holds is dropped.
+ * Each test starts on a new app: the DataManager singleton and its database are dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -30,6 +30,7 @@ public abstract class AppTest {
     public void dropDatabase() {
         DataManager.getInstance(context).close();
         ReflectionHelpers.setStaticField(DataManager.class, "instance", null);
+        context.deleteDatabase("yoga_workout.db");
     }
 
     protected static void idle() {

@@ -1,5 +1,6 @@
 package com.branozo.yoga_workout.databasehelper;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -139,6 +140,21 @@ public class DataManager extends SQLiteOpenHelper {
 
     public List<ReminderModel> getReminderData() {
         return query(ReminderModel.class, "SELECT * FROM reminder ORDER BY id");
+    }
+
+    /**
+     * Saves a reminder switched on and returns its id.
+     */
+    public int addReminder(String time, String repeat) {
+        ContentValues values = new ContentValues();
+        values.put("time", time);
+        values.put("repeat", repeat);
+        values.put("ison", "1");
+        return (int) getWritableDatabase().insert("reminder", null, values);
+    }
+
+    public void updateReminderOn(int id, String ison) {
+        getWritableDatabase().execSQL("UPDATE reminder SET ison = ? WHERE id = ?", new Object[]{ison, id});
     }
 
     /**
