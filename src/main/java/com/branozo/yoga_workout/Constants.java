@@ -1,12 +1,21 @@
 package com.branozo.yoga_workout;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.branozo.yoga_workout.models.ModelExerciseDetail;
 import com.branozo.yoga_workout.models.ModelTour;
+import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -20,6 +29,7 @@ public class Constants {
     public static final String SEND_DURATION = "duration";
     public static final String SEND_EXERCISE = "exercise";
     public static final String SEND_POS = "pos";
+    public static final String SEND_WORKOUT_ID = "workout_id";
 
     public static final String ASSET_PATH = "file:///android_asset/exercise/";
     public static final String ASSET_GIF_PATH = ASSET_PATH;
@@ -65,6 +75,22 @@ public class Constants {
     public static void sendToHomeExercise(Context context) {
         context.startActivity(new Intent(context, Main_activity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    /**
+     * Shows one exercise's name, image and description in the exercise dialog, without its
+     * previous/next bar.
+     */
+    public static void showExerciseDialog(Activity activity, ModelExerciseDetail detail) {
+        final Dialog dialog = new Dialog(activity, R.style.AlertDialogCustom);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_exercise);
+        ((TextView) dialog.findViewById(R.id.tv_title)).setText(detail.exercise_name);
+        ((TextView) dialog.findViewById(R.id.tv_des)).setText(Html.fromHtml(getHtmlFormattedTxts(detail.exercise_detail)));
+        Glide.with(activity).asGif().load(ASSET_GIF_PATH + detail.exercise_img).into((ImageView) dialog.findViewById(R.id.img_exercise));
+        dialog.findViewById(R.id.dialogBottomBg).setVisibility(View.GONE);
+        dialog.findViewById(R.id.btn_close).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
     public static void shareApp(Context context) {

@@ -9,11 +9,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.branozo.yoga_workout.models.ModelCategoryData;
+import com.branozo.yoga_workout.models.ModelCustomExercise;
 import com.branozo.yoga_workout.models.ModelExerciseDetail;
 import com.branozo.yoga_workout.models.ModelHistory;
 import com.branozo.yoga_workout.models.ModelMainCategory;
 import com.branozo.yoga_workout.models.ReminderModel;
 import com.branozo.yoga_workout.models.ModelCustomExerciseRest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -126,6 +129,10 @@ public class DataManager extends SQLiteOpenHelper {
         return count("SELECT COUNT(*) FROM category_data WHERE cat_id = ?", catId);
     }
 
+    public List<ModelExerciseDetail> getAllExercise() {
+        return query(ModelExerciseDetail.class, "SELECT * FROM exercise ORDER BY id");
+    }
+
     public ModelExerciseDetail getExerciseDetail(int id) {
         return query(ModelExerciseDetail.class, "SELECT * FROM exercise WHERE id = ?", id).get(0);
     }
@@ -173,8 +180,55 @@ public class DataManager extends SQLiteOpenHelper {
                 "SELECT * FROM custom_exercise_rest WHERE exercise_id = ? AND workout_id = ?", exerciseId, workoutId).get(0);
     }
 
+    public void addWorkoutRest(int exerciseId, int workoutId, int duration) {
+        getWritableDatabase().execSQL("INSERT INTO custom_exercise_rest (exercise_id, workout_id, duration) VALUES (?, ?, ?)",
+                new Object[]{exerciseId, workoutId, String.valueOf(duration)});
+    }
+
+    public void deleteWorkoutRest(int exerciseId, int workoutId) {
+        getWritableDatabase().execSQL("DELETE FROM custom_exercise_rest WHERE exercise_id = ? AND workout_id = ?",
+                new Object[]{exerciseId, workoutId});
+    }
+
     public void updateWorkoutRestData(int duration, int exerciseId, int workoutId) {
         getWritableDatabase().execSQL("UPDATE custom_exercise_rest SET duration = ? WHERE exercise_id = ? AND workout_id = ?",
                 new Object[]{String.valueOf(duration), exerciseId, workoutId});
+    }
+
+    public List<ModelCustomExercise> getAllCustomWorkouts() {
+        return query(ModelCustomExercise.class, "SELECT * FROM custom_workout ORDER BY id");
+    }
+
+    /**
+     * Saves a custom workout with no exercises and returns its id.
+     */
+    public int addCustomWorkout(String title, String description) {
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("description", description);
+        values.put("exercise", "[]");
+        return (int) getWritableDatabase().insert("custom_workout", null, values);
+    }
+
+    /**
+     * The ids in the workout's exercise JSON list.
+     */
+    public List<Integer> getCustomWorkoutExercises(int workoutId) {
+        String exercise = query(ModelCustomExercise.class, "SELECT * FROM custom_workout WHERE id = ?", workoutId).get(0).exercise;
+        return new Gson().fromJson(exercise, new TypeToken<List<Integer>>() {
+        }.getType());
+    }
+
+    public void updateCustomWorkoutExercises(int workoutId, List<Integer> exerciseIds) {
+        getWritableDatabase().execSQL("UPDATE custom_workout SET exercise = ? WHERE id = ?",
+                new Object[]{new Gson().toJson(exerciseIds), workoutId});
+    }
+
+    /**
+     * Deletes the workout and its rest rows.
+     */
+    public void deleteCustomWorkout(int workoutId) {
+        getWritableDatabase().execSQL("DELETE FROM custom_exercise_rest WHERE workout_id = ?", new Object[]{workoutId});
+        getWritableDatabase().execSQL("DELETE FROM custom_workout WHERE id = ?", new Object[]{workoutId});
     }
 }
