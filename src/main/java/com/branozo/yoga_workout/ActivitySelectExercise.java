@@ -51,14 +51,17 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
     public void onAddClick(View view, int exerciseId, int duration) {
         selectedIdslist.add(exerciseId);
         manager.addWorkoutRest(exerciseId, workoutId, duration);
-        adapterSelected.notifyDataSetChanged();
-        adapterPagerCat.notifyDataSetChanged();
+        showSelection();
     }
 
     @Override
     public void onDeleteClick(int exerciseId) {
         selectedIdslist.remove(Integer.valueOf(exerciseId));
         manager.deleteWorkoutRest(exerciseId, workoutId);
+        showSelection();
+    }
+
+    private void showSelection() {
         adapterSelected.notifyDataSetChanged();
         adapterPagerCat.notifyDataSetChanged();
     }

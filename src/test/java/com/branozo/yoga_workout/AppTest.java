@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branozo.yoga_workout.databasehelper.DataManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -56,6 +57,13 @@ public abstract class AppTest {
     protected Main_activity home() {
         PrefrenceData.setIsFirstTour(context, false);
         Main_activity main = start(Main_activity.class, null);
+        idle();
+        return main;
+    }
+
+    /** main with the bottom navigation's item picked. */
+    protected static Main_activity tab(Main_activity main, int item) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(item);
         idle();
         return main;
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,10 +16,7 @@ public class BmiTest extends AppTest {
 
     @Before
     public void openCalendarTab() {
-        Main_activity main = home();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_calender);
-        idle();
-        screen = main.getWindow().getDecorView();
+        screen = tab(home(), R.id.nav_calender).getWindow().getDecorView();
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branozo.yoga_workout.databasehelper.DataManager;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,20 +29,13 @@ import java.util.Arrays;
 public class CustomWorkoutTest extends AppTest {
     private final DataManager manager = DataManager.getInstance(context);
 
-    private Main_activity tab(int item) {
-        Main_activity main = home();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(item);
-        idle();
-        return main;
-    }
-
     private static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
     public void theExercisesTabListsEveryExerciseAndATapShowsIt() {
-        RecyclerView exercises = tab(R.id.nav_exercises).findViewById(R.id.rec_all_exercise);
+        RecyclerView exercises = tab(home(), R.id.nav_exercises).findViewById(R.id.rec_all_exercise);
         assertEquals(12, exercises.getAdapter().getItemCount());
         View row = exercises.getChildAt(1);
         assertEquals("Downward Dog", text(row, R.id.tvAllExerciseName));
@@ -55,7 +47,7 @@ public class CustomWorkoutTest extends AppTest {
 
     @Test
     public void anAddedWorkoutNeedsATitleAndSavesTheExercisesPickedWithTheirRest() {
-        Main_activity main = tab(R.id.nav_workouts);
+        Main_activity main = tab(home(), R.id.nav_workouts);
         main.findViewById(R.id.btn_add_workout).performClick();
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -106,7 +98,7 @@ public class CustomWorkoutTest extends AppTest {
         manager.addWorkoutRest(4, workoutId, 15);
         manager.addWorkoutRest(2, workoutId, 20);
         manager.updateCustomWorkoutExercises(workoutId, Arrays.asList(4, 2));
-        Main_activity main = tab(R.id.nav_workouts);
+        Main_activity main = tab(home(), R.id.nav_workouts);
         RecyclerView workouts = main.findViewById(R.id.rec_custom);
         View row = workouts.getChildAt(0);
         assertEquals("S", text(row, R.id.tv_no));

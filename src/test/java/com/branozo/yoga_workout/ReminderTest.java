@@ -20,7 +20,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.branozo.yoga_workout.Receiver.AlarmReceiver;
 import com.branozo.yoga_workout.databasehelper.DataManager;
 import com.branozo.yoga_workout.models.ReminderModel;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -36,9 +35,7 @@ public class ReminderTest extends AppTest {
 
     @Test
     public void addingAReminderSavesItAndSetsItsAlarmAndItsSwitchTurnsItOffAndOn() {
-        Main_activity main = home();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_calender);
-        idle();
+        Main_activity main = tab(home(), R.id.nav_calender);
         main.findViewById(R.id.img_add_reminder).performClick();
         ActivityReminder screen = start(ActivityReminder.class, opened(main, ActivityReminder.class));
 

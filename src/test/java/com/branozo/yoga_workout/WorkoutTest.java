@@ -13,7 +13,6 @@ import android.widget.CalendarView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branozo.yoga_workout.databasehelper.DataManager;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,9 +58,7 @@ public class WorkoutTest extends AppTest {
         assertEquals("03:30", text(result.getWindow().getDecorView(), R.id.tv_duration));
         result.findViewById(R.id.btn_home).performClick();
 
-        Main_activity main = start(Main_activity.class, opened(result, Main_activity.class));
-        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_calender);
-        idle();
+        Main_activity main = tab(start(Main_activity.class, opened(result, Main_activity.class)), R.id.nav_calender);
         View calendar = main.getWindow().getDecorView();
         assertEquals(today, text(calendar, R.id.tv_date));
         assertEquals(context.getString(R.string.done), text(calendar, R.id.tv_done));
