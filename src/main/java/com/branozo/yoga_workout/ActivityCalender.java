@@ -3,6 +3,7 @@ package com.branozo.yoga_workout;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,7 @@ public class ActivityCalender extends Fragment {
             @Override
             public void onClick(View view) {
                 // Only moves the gauge; nothing is saved.
-                speedView.setSpeedAt(seekBar.getProgress());
+                speedView.setSpeedAt(PrefrenceData.checkIsKg(getContext()) ? seekBar.getProgress() : kgToPound(seekBar.getProgress()));
             }
         });
         imgAddReminder.setOnClickListener(new View.OnClickListener() {
@@ -125,8 +126,8 @@ public class ActivityCalender extends Fragment {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // In pound mode the slider value is treated as kg and converted for the text
-                // field, while the gauge below always receives the raw slider value.
+                // The slider value is kg; in pound mode it is converted for the text field and
+                // the gauge.
                 if (PrefrenceData.checkIsKg(Objects.requireNonNull(getContext()))) {
                     edtKg.setVisibility(View.VISIBLE);
                     edtWeight.setVisibility(View.GONE);
@@ -141,7 +142,7 @@ public class ActivityCalender extends Fragment {
                     Gauge.unit = "LB";
                     SetBackground(getContext(), btnPound, btnKg);
                 }
-                speedView.setSpeedAt(seekBar.getProgress());
+                speedView.setSpeedAt(PrefrenceData.checkIsKg(getContext()) ? seekBar.getProgress() : kgToPound(seekBar.getProgress()));
             }
 
             // Notification that the user has started a touch gesture
@@ -201,7 +202,7 @@ public class ActivityCalender extends Fragment {
                     SetBackground(Objects.requireNonNull(getContext()), btnKg, btnPound);
                     edtWeight.setVisibility(View.GONE);
                     float kg = 0.0f;
-                    if (edtWeight.getText() != null) {
+                    if (!TextUtils.isEmpty(edtWeight.getText())) {
                         kg = poundToKg(Float.parseFloat(edtWeight.getText().toString()));
                     } else {
                         kg = PrefrenceData.getWeight(getContext());
@@ -221,7 +222,7 @@ public class ActivityCalender extends Fragment {
                     edtWeight.setVisibility(View.VISIBLE);
                     edtKg.setVisibility(View.GONE);
                     float pound = 0.0f;
-                    if (edtKg.getText() != null) {
+                    if (!TextUtils.isEmpty(edtKg.getText())) {
                         pound = kgToPound(Float.parseFloat(edtKg.getText().toString()));
                     } else {
                         pound = PrefrenceData.getWeight(getContext());
@@ -241,7 +242,7 @@ public class ActivityCalender extends Fragment {
                     edtIn.setVisibility(View.GONE);
                     edtCm.setVisibility(View.VISIBLE);
                     float cm;
-                    if (edtFeet.getText() != null && edtIn.getText() != null) {
+                    if (!TextUtils.isEmpty(edtFeet.getText()) && !TextUtils.isEmpty(edtIn.getText())) {
                         // parseInt needs whole numbers; a decimal typed into the feet or inch
                         // field throws NumberFormatException.
                         float height = feetAndInchToMeter(Integer.parseInt(edtFeet.getText().toString()),
@@ -251,7 +252,7 @@ public class ActivityCalender extends Fragment {
                         edtCm.setText(decimalFormat.format(cm));
                     } else {
                         float height = PrefrenceData.getHeight(getContext());
-                        edtCm.setText(String.valueOf(height));
+                        edtCm.setText(String.valueOf(meterToCm(height)));
                     }
                 }
             }
@@ -264,7 +265,7 @@ public class ActivityCalender extends Fragment {
                     edtFeet.setVisibility(View.VISIBLE);
                     edtIn.setVisibility(View.VISIBLE);
                     edtCm.setVisibility(View.GONE);
-                    if (edtCm.getText() != null) {
+                    if (!TextUtils.isEmpty(edtCm.getText())) {
                         float cm = cmToMeter(Float.parseFloat(edtCm.getText().toString()));
                         meterToInchAndFeet(cm, edtFeet, edtIn);
                     } else {
@@ -281,8 +282,8 @@ public class ActivityCalender extends Fragment {
 
                 float weight;
                 if (edtKg.getVisibility() == View.VISIBLE) {
-                    // Float.parseFloat throws NumberFormatException on empty or non-numeric text.
-                    weight = Float.parseFloat(edtKg.getText().toString());
+                    // Empty or non-numeric text reads as Float.MAX_VALUE and fails the range check.
+                    weight = readNumber(edtKg);
                     // A weight outside (10, 400] kg is neither saved nor shown on the gauge, but
                     // calculateBMI below still runs with the stored values.
                     if (weight > 10 && weight <= 400) {
@@ -294,7 +295,7 @@ public class ActivityCalender extends Fragment {
 
                     }
                 } else {
-                    weight = Float.parseFloat(edtWeight.getText().toString());
+                    weight = readNumber(edtWeight);
                     weight = poundToKg(weight);
                     // The pound entry is converted to kg before the range check, so the same
                     // 10..400 kg limit applies, about 22 to 882 lb. 882 is also the gauge maximum
@@ -304,12 +305,12 @@ public class ActivityCalender extends Fragment {
                         PrefrenceData.setWeight(getContext(), weight);
                         speedView.setMaxSpeed(882);
                         Gauge.unit = "LB";
-                        speedView.setSpeedAt(weight);
+                        speedView.setSpeedAt(kgToPound(weight));
                     }
                 }
                 float height;
                 if (edtCm.getVisibility() == View.VISIBLE) {
-                    height = Float.parseFloat(edtCm.getText().toString());
+                    height = readNumber(edtCm);
                     // The range (20, 400) is checked in centimetres, before conversion to metres.
                     if (height > 20.0 && height < 400) {
                         height = cmToMeter(height);
@@ -317,13 +318,13 @@ public class ActivityCalender extends Fragment {
                         PrefrenceData.setHeight(getContext(), height);
                     }
                 } else {
-                    int feet = Integer.parseInt(edtFeet.getText().toString());
+                    int feet = (int) readNumber(edtFeet);
                     // Rejects feet outside 1..13, inches above 12, and 13 ft with any inches, so
                     // the largest accepted height is 13 ft 0 in. && binds tighter than ||, so only
                     // the first test depends on feet being 13. Weight has already been saved
                     // above, so an invalid height still leaves the new weight stored, and the
                     // return skips calculateBMI.
-                    if (feet == 13 && Integer.parseInt(edtIn.getText().toString()) > 0 || Integer.parseInt(edtIn.getText().toString()) > 12 || feet < 1 || feet > 13) {
+                    if (feet == 13 && (int) readNumber(edtIn) > 0 || (int) readNumber(edtIn) > 12 || feet < 1 || feet > 13) {
                         Toast.makeText(getContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -3,6 +3,7 @@ package com.branozo.yoga_workout;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -117,9 +118,8 @@ public class ActivityResult extends AppCompatActivity {
                     setBackground(getApplicationContext(), btnPound, btnKg);
 
                 }
-                // The needle is given the raw seek bar progress in both unit modes. Only the text
-                // box shows the pound conversion.
-                speedView.setSpeedAt(seekBar.getProgress());
+                // The progress is kg; in pound mode the needle, like the text box, shows pounds.
+                speedView.setSpeedAt(PrefrenceData.checkIsKg(getApplicationContext()) ? seekBar.getProgress() : Constants.kgToPound(seekBar.getProgress()));
             }
 
             @Override
@@ -202,7 +202,7 @@ public class ActivityResult extends AppCompatActivity {
     public void clickListeners() {
 
         ok.setOnClickListener(v -> {
-            speedView.setSpeedAt(seekBar.getProgress());
+            speedView.setSpeedAt(PrefrenceData.checkIsKg(getApplicationContext()) ? seekBar.getProgress() : Constants.kgToPound(seekBar.getProgress()));
         });
 
         btnKg.setOnClickListener(v -> {
@@ -215,7 +215,7 @@ public class ActivityResult extends AppCompatActivity {
                 // shows "70".
                 DecimalFormat precision = new DecimalFormat("###", new DecimalFormatSymbols(Locale.ENGLISH));
                 float weight;
-                if (edtWeight.getText() != null)
+                if (!TextUtils.isEmpty(edtWeight.getText()))
                     weight = Constants.poundToKg(Float.parseFloat(edtWeight.getText().toString()));
                 else
                     weight = PrefrenceData.getWeight(getApplicationContext());
@@ -230,7 +230,7 @@ public class ActivityResult extends AppCompatActivity {
                 edtWeight.setVisibility(View.VISIBLE);
                 edtKg.setVisibility(View.GONE);
                 float weight;
-                if (edtKg.getText() != null)
+                if (!TextUtils.isEmpty(edtKg.getText()))
                     weight = Constants.kgToPound(Float.parseFloat(edtKg.getText().toString()));
                 else
                     weight = Constants.kgToPound(PrefrenceData.getWeight(getApplicationContext()));
@@ -246,14 +246,14 @@ public class ActivityResult extends AppCompatActivity {
                 edtFeet.setVisibility(View.GONE);
                 edtIn.setVisibility(View.GONE);
                 edtCm.setVisibility(View.VISIBLE);
-                if (edtFeet.getText() != null && edtIn.getText() != null) {
+                if (!TextUtils.isEmpty(edtFeet.getText()) && !TextUtils.isEmpty(edtIn.getText())) {
                     DecimalFormat precision = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH));
 
                     edtCm.setText(precision.format(Constants.meterToCm(Constants.feetAndInchToMeter(Integer.parseInt(edtFeet.getText().toString()),
                             Integer.parseInt(edtIn.getText().toString())))));
                 } else {
                     float height = PrefrenceData.getHeight(getApplicationContext());
-                    edtCm.setText(String.valueOf(height));
+                    edtCm.setText(String.valueOf(Constants.meterToCm(height)));
                 }
 
             }
@@ -265,7 +265,7 @@ public class ActivityResult extends AppCompatActivity {
                 edtFeet.setVisibility(View.VISIBLE);
                 edtIn.setVisibility(View.VISIBLE);
                 edtCm.setVisibility(View.GONE);
-                if (edtCm.getText() != null) {
+                if (!TextUtils.isEmpty(edtCm.getText())) {
                     Constants.meterToInchAndFeet(Constants.cmToMeter(Float.parseFloat(edtCm.getText().toString())), edtFeet, edtIn);
                 } else
                     Constants.meterToInchAndFeet(PrefrenceData.getHeight(getApplicationContext()), edtFeet, edtIn);
@@ -276,7 +276,7 @@ public class ActivityResult extends AppCompatActivity {
 
         btnCalBmi.setOnClickListener(v -> {
             if (edtKg.getVisibility() == View.VISIBLE) {
-                float weight = Float.parseFloat(edtKg.getText().toString());
+                float weight = Constants.readNumber(edtKg);
                 // Weight is always saved in kg, so the pound branch converts first and both units
                 // share the 10 < kg <= 400 limit. A value out of range is ignored without a
                 // message, and the height below is still processed.
@@ -288,18 +288,18 @@ public class ActivityResult extends AppCompatActivity {
                     speedView.setSpeedAt(weight);
                 }
             } else {
-                float weight = Constants.poundToKg(Float.parseFloat(edtWeight.getText().toString()));
+                float weight = Constants.poundToKg(Constants.readNumber(edtWeight));
                 if (weight > 10 && weight <= 400) {
                     PrefrenceData.setIsKg(getApplicationContext(), false);
                     PrefrenceData.setWeight(getApplicationContext(), weight);
                     speedView.setMaxSpeed(882);
                     Gauge.unit = "LB";
-                    speedView.setSpeedAt(weight);
+                    speedView.setSpeedAt(Constants.kgToPound(weight));
                 }
             }
 
             if (edtCm.getVisibility() == View.VISIBLE) {
-                float height = Float.parseFloat(edtCm.getText().toString());
+                float height = Constants.readNumber(edtCm);
                 // The bounds are exclusive, so 20 and 400 cm are not saved. An out-of-range height
                 // is dropped without a message and the BMI is recalculated from the stored value.
                 if (height > 20 && height < 400) {
@@ -308,11 +308,11 @@ public class ActivityResult extends AppCompatActivity {
                     PrefrenceData.setHeight(getApplicationContext(), meter);
                 }
             } else {
-                int feet = Integer.parseInt(edtFeet.getText().toString());
+                int feet = (int) Constants.readNumber(edtFeet);
                 // && binds tighter than ||, so this rejects 13 ft with any inches, more than 12
                 // inches, or feet outside 1..13. The early return skips calculateBMI, but a valid
                 // weight above has already been saved.
-                if (feet == 13 && Integer.parseInt(edtIn.getText().toString()) > 0 || Integer.parseInt(edtIn.getText().toString()) > 12 || feet < 1 || feet > 13) {
+                if (feet == 13 && (int) Constants.readNumber(edtIn) > 0 || (int) Constants.readNumber(edtIn) > 12 || feet < 1 || feet > 13) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
                     return;
                 } else {

@@ -227,15 +227,18 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterSel
         ModelExerciseDetail modelRecCatList = manager.getExerciseDetail(dailyExerciseList.get(position).exercise_id);
 
         tvTitle.setText(modelRecCatList.exercise_name);
-        // When the detail text is empty, the previous exercise's description stays on screen.
         if (!TextUtils.isEmpty(modelRecCatList.exercise_detail)) {
             // Real newlines and literal backslash-n sequences both become <br/>, because
             // Html.fromHtml treats plain newlines as spaces.
             tvDes.setText(Html.fromHtml(modelRecCatList.exercise_detail.replace("\n", "<br/>").replace("\\n", "<br/>")));
+        } else {
+            tvDes.setText("");
         }
 
         if (!TextUtils.isEmpty(modelRecCatList.exercise_img)) {
             Glide.with(getApplicationContext()).asGif().load(Constants.ASSET_GIF_PATH + modelRecCatList.exercise_img).into(imgExercise);
+        } else {
+            Glide.with(getApplicationContext()).clear(imgExercise);
         }
         // The counter is 1-based: position 0 of 5 exercises shows "1" and "/5".
         tvCurrent.setText(String.format("%d", position + 1));

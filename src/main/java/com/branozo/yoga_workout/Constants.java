@@ -147,4 +147,16 @@ public class Constants {
     public static float kgToPound(float kg) {
         return (float) (kg * 2.205);
     }
+
+    /**
+     * The number in a BMI box. Empty or unreadable text gives Float.MAX_VALUE, which every weight
+     * and height range check rejects as too large.
+     */
+    public static float readNumber(EditText box) {
+        try {
+            return Float.parseFloat(box.getText().toString());
+        } catch (NumberFormatException e) {
+            return Float.MAX_VALUE;
+        }
+    }
 }

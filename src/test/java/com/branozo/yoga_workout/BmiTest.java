@@ -2,6 +2,7 @@ package com.branozo.yoga_workout;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -9,14 +10,35 @@ import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The calendar tab and the workout result share the BMI form, each with its own code.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
 public class BmiTest extends AppTest {
+    private final boolean onResult;
     private View screen;
 
+    public BmiTest(String screenName) {
+        onResult = screenName.equals("result");
+    }
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<Object[]> screens() {
+        return Arrays.asList(new Object[]{"calendar"}, new Object[]{"result"});
+    }
+
     @Before
-    public void openCalendarTab() {
-        screen = tab(home(), R.id.nav_calender).getWindow().getDecorView();
+    public void openScreen() {
+        screen = (onResult ? start(ActivityResult.class, new Intent()) : tab(home(), R.id.nav_calender))
+                .getWindow().getDecorView();
     }
 
     @Test
@@ -61,6 +83,56 @@ public class BmiTest extends AppTest {
         ShadowToast.reset();
         screen.findViewById(R.id.btn_cal_bmi).performClick();
         assertEquals(context.getString(R.string.valid_height), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyBoxIsNotSavedAndAnEmptyFeetOrInchShowsValidHeight() {
+        type(R.id.edt_kg, "");
+        click(R.id.btn_cal_bmi);
+        assertEquals(50, PrefrenceData.getWeight(context), 0);
+        for (String[] feetAndInch : new String[][]{{"", "9"}, {"5", ""}, {"13", ""}}) {
+            type(R.id.edt_feet, feetAndInch[0]);
+            type(R.id.edt_in, feetAndInch[1]);
+            ShadowToast.reset();
+            click(R.id.btn_cal_bmi);
+            assertEquals(context.getString(R.string.valid_height), ShadowToast.getTextOfLatestToast());
+        }
+        click(R.id.btn_cm);
+        type(R.id.edt_cm, "");
+        click(R.id.btn_cal_bmi);
+        // 4 ft 12 in, saved by the first click
+        assertEquals(1.52f, PrefrenceData.getHeight(context), 0);
+    }
+
+    @Test
+    public void aUnitButtonConvertsTheStoredValueWhenTheBoxIsEmpty() {
+        type(R.id.edt_in, "");
+        click(R.id.btn_cm);
+        assertEquals(152.4f, Float.parseFloat(text(screen, R.id.edt_cm)), 0.01f);
+        type(R.id.edt_cm, "");
+        click(R.id.btn_in);
+        assertEquals("4 12", text(screen, R.id.edt_feet) + " " + text(screen, R.id.edt_in));
+        type(R.id.edt_kg, "");
+        click(R.id.btn_pound);
+        assertEquals("110.25", text(screen, R.id.edt_weight));
+        type(R.id.edt_weight, "");
+        click(R.id.btn_kg);
+        assertEquals("50", text(screen, R.id.edt_kg));
+    }
+
+    @Test
+    public void inPoundsTheSliderAndOkPutThePoundsOnTheGauge() {
+        click(R.id.btn_pound);
+        click(R.id.btn_cal_bmi);
+        ((SeekBar) screen.findViewById(R.id.seekBar)).setProgress(100);
+        assertEquals(220.5f, (float) ReflectionHelpers.getField(screen.findViewById(R.id.speedView), "speed"), 0.01f);
+        ((SeekBar) screen.findViewById(R.id.seekBar)).setProgress(60);
+        click(R.id.ok);
+        assertEquals(132.3f, (float) ReflectionHelpers.getField(screen.findViewById(R.id.speedView), "speed"), 0.01f);
+    }
+
+    private void click(int id) {
+        screen.findViewById(id).performClick();
     }
 
     private void type(int id, String text) {

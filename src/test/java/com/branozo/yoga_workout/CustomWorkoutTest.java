@@ -1,6 +1,8 @@
 package com.branozo.yoga_workout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.database.DatabaseUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,6 +46,23 @@ public class CustomWorkoutTest extends AppTest {
         row.performClick();
         assertEquals("Downward Dog", text(dialogView(), R.id.tv_title));
         assertEquals(View.GONE, dialogView().findViewById(R.id.dialogBottomBg).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAnExerciseWithNoImageOrDetailShowsNone() throws InterruptedException {
+        manager.getWritableDatabase().execSQL("UPDATE exercise SET exercise_img = ?, exercise_detail = ? WHERE id = ?",
+                new Object[]{"", "", 3});
+        RecyclerView exercises = tab(home(), R.id.nav_exercises).findViewById(R.id.rec_all_exercise);
+        RecyclerView.ViewHolder row = exercises.findViewHolderForAdapterPosition(0);
+        ImageView image = row.itemView.findViewById(R.id.imgAllExercise);
+        for (int wait = 0; wait < 100 && image.getDrawable() == null; wait++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(image.getDrawable());
+        exercises.getAdapter().bindViewHolder(row, 2);
+        assertNull(image.getDrawable());
+        assertEquals("", text(row.itemView, R.id.tvAllExerciseDetail));
     }
 
     @Test

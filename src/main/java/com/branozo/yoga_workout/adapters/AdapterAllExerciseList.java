@@ -70,12 +70,14 @@ public class AdapterAllExerciseList extends RecyclerView.Adapter<AdapterAllExerc
     @Override
     public void onBindViewHolder(final AdapterAllExerciseList.MyViewHolder holder, int position) {
 
-        // An image is loaded only when a file name is set. The path is Constants.ASSET_PATH
-        // followed by that name.
+        // An image is loaded only when a file name is set, else a reused row's image is cleared.
+        // The path is Constants.ASSET_PATH followed by that name.
         if (!TextUtils.isEmpty(exerciseDetailList.get(position).exercise_img)) {
             Glide.with(activity)
                     .load(Uri.parse(Constants.ASSET_PATH + exerciseDetailList.get(position).exercise_img))
                     .into(holder.imgAllExercise);
+        } else {
+            Glide.with(activity).clear(holder.imgAllExercise);
         }
         holder.tvAllExerciseName.setText(exerciseDetailList.get(position).exercise_name);
         if (!TextUtils.isEmpty(exerciseDetailList.get(position).exercise_detail)) {
@@ -84,6 +86,8 @@ public class AdapterAllExerciseList extends RecyclerView.Adapter<AdapterAllExerc
             // lines.
             String string = exerciseDetailList.get(position).exercise_detail.replace("\n", "<br/>").replace("\\n", "<br/>");
             holder.tvAllExerciseDetail.setText(Html.fromHtml(string));
+        } else {
+            holder.tvAllExerciseDetail.setText("");
         }
     }
 

@@ -84,12 +84,14 @@ public class AdapterMainCategory extends RecyclerView.Adapter<AdapterMainCategor
         holder.tvTotalDuration.setText(String.valueOf(min + " " + activity.getResources().getString(R.string.minutes)));
         holder.tvTotalWorkout.setText(String.valueOf(workoutCounts + " " + activity.getResources().getString(R.string.workouts)));
 
-        // Category images use Constants.ASSET_MAIN_CAT_PATH, not the exercise asset path. Nothing
-        // is loaded for an empty name.
+        // Category images use Constants.ASSET_MAIN_CAT_PATH, not the exercise asset path. An empty
+        // name clears the reused row's image.
         if (!TextUtils.isEmpty(mainCategoryList.get(position).image)) {
             Glide.with(activity)
                     .load(Uri.parse(Constants.ASSET_MAIN_CAT_PATH + mainCategoryList.get(position).image))
                     .into(holder.imgWorkout);
+        } else {
+            Glide.with(activity).clear(holder.imgWorkout);
         }
 
         // The listener is replaced on each bind so it captures this row's position and holder.

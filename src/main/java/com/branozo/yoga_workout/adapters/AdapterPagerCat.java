@@ -109,6 +109,8 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
                     .asGif()
                     .load(Constants.ASSET_PATH + exerciseDetail.exercise_img)
                     .into(myViewHolder.img_exercise);
+        } else {
+            Glide.with(context).clear(myViewHolder.img_exercise);
         }
 
         myViewHolder.checkExercise.setOnClickListener(new View.OnClickListener() {

@@ -53,9 +53,11 @@ public class AdapterSelectedCustomWorkouts extends RecyclerView.Adapter<AdapterS
        ModelExerciseDetail  details = dataManager.getExerciseDetail(selectedIdsList.get(position));
 
         holder.tvTitle.setText(details.exercise_name);
-        // Rows with no image name skip the Glide load.
+        // Rows with no image name skip the Glide load and clear the reused image.
         if (!TextUtils.isEmpty(details.exercise_img))
             Glide.with(activity).asGif().load(Constants.ASSET_PATH + details.exercise_img).into(holder.imgExercise);
+        else
+            Glide.with(activity).clear(holder.imgExercise);
 
         holder.imgRemove.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,6 +74,8 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
         Log.e("img==", "--" + details.exercise_img);
         if (!TextUtils.isEmpty(details.exercise_img))
             Glide.with(context).asBitmap().load(Constants.ASSET_PATH + details.exercise_img).into(holder.imgExercise);
+        else
+            Glide.with(context).clear(holder.imgExercise);
 
     }
 
