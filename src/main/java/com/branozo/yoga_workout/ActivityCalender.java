@@ -135,14 +135,15 @@ public class ActivityCalender extends Fragment {
                     // Gauge.unit is static, so this changes the unit for every Gauge instance.
                     Gauge.unit = "kg";
                     SetBackground(getContext(), btnKg, btnPound);
+                    speedView.setSpeedAt(seekBar.getProgress());
                 } else {
                     edtKg.setVisibility(View.GONE);
                     edtWeight.setVisibility(View.VISIBLE);
                     edtWeight.setText(String.valueOf(kgToPound(seekBar.getProgress())));
                     Gauge.unit = "LB";
                     SetBackground(getContext(), btnPound, btnKg);
+                    speedView.setSpeedAt(kgToPound(seekBar.getProgress()));
                 }
-                speedView.setSpeedAt(PrefrenceData.checkIsKg(getContext()) ? seekBar.getProgress() : kgToPound(seekBar.getProgress()));
             }
 
             // Notification that the user has started a touch gesture

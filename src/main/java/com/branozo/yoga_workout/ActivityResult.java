@@ -108,7 +108,7 @@ public class ActivityResult extends AppCompatActivity {
                     // applies beyond this one gauge. It is set before the needle moves.
                     Gauge.unit = "kg";
                     setBackground(getApplicationContext(), btnKg, btnPound);
-
+                    speedView.setSpeedAt(seekBar.getProgress());
                 } else {
                     edtKg.setVisibility(View.GONE);
                     edtWeight.setVisibility(View.VISIBLE);
@@ -116,10 +116,9 @@ public class ActivityResult extends AppCompatActivity {
                     edtWeight.setText(String.valueOf(Constants.kgToPound(seekBar.getProgress())));
                     Gauge.unit = "LB";
                     setBackground(getApplicationContext(), btnPound, btnKg);
-
+                    // The progress is kg; in pound mode the needle, like the text box, shows pounds.
+                    speedView.setSpeedAt(Constants.kgToPound(seekBar.getProgress()));
                 }
-                // The progress is kg; in pound mode the needle, like the text box, shows pounds.
-                speedView.setSpeedAt(PrefrenceData.checkIsKg(getApplicationContext()) ? seekBar.getProgress() : Constants.kgToPound(seekBar.getProgress()));
             }
 
             @Override
