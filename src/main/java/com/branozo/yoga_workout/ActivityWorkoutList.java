@@ -166,10 +166,10 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterSel
     }
 
     //for dialog
-    public void showExerciseDialog(int POS) {
+    public void showExerciseDialog(int position) {
         // pos is a field shared by both arrow listeners. Opening the dialog resets it to the
         // tapped row.
-        pos = POS;
+        pos = position;
         final Dialog dialog = new Dialog(ActivityWorkoutList.this, R.style.AlertDialogCustom);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exercise);

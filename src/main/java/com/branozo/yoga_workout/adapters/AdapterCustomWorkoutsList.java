@@ -67,8 +67,8 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
         this.context = context;
     }
 
-    public void setListeners(optionClick cih) {
-        this.clickObj = cih;
+    public void setListeners(optionClick clickObj) {
+        this.clickObj = clickObj;
     }
 
     @Override

@@ -29,15 +29,15 @@ public class AdapterSelectedCustomWorkouts extends RecyclerView.Adapter<AdapterS
     private clickInterface anInterface;
     private DataManager dataManager;
 
-    public AdapterSelectedCustomWorkouts(List<Integer> selectedIdsListt,Activity actt)
+    public AdapterSelectedCustomWorkouts(List<Integer> selectedIdsList,Activity activity)
     {
-        selectedIdsList = selectedIdsListt;
-        activity = actt;
+        this.selectedIdsList = selectedIdsList;
+        this.activity = activity;
         dataManager = DataManager.getInstance(activity);
     }
 
-    public void setlisteners(clickInterface lis){
-        anInterface = lis;
+    public void setlisteners(clickInterface listener){
+        anInterface = listener;
     }
 
     @NonNull

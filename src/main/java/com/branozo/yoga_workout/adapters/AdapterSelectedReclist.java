@@ -23,24 +23,24 @@ import com.branozo.yoga_workout.models.ModelExerciseDetail;
 import java.util.List;
 
 /**
- * exerciseList and integerList are parallel. The same index gives the exercise shown and the id
- * used with idddd for its rest lookup. The row count comes from exerciseList alone, so integerList
- * needs at least as many entries.
+ * exerciseList and exerciseIdList are parallel. The same index gives the exercise shown and the
+ * id used with workoutId for its rest lookup. The row count comes from exerciseList alone, so
+ * exerciseIdList needs at least as many entries.
  */
 public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelectedReclist.MyViewHolder> {
 
     private List<ModelExerciseDetail> exerciseList;
-    private List<Integer> integerList;
+    private List<Integer> exerciseIdList;
     private Context context;
     private clickInterface anInterface;
     private DataManager manager;
-    private int idddd;
+    private int workoutId;
 
-    public AdapterSelectedReclist(List<ModelExerciseDetail> exerciseListt, List<Integer> integerLisrt, int iddd, Context contextt) {
-        exerciseList = exerciseListt;
-        integerList = integerLisrt;
-        context = contextt;
-        idddd = iddd;
+    public AdapterSelectedReclist(List<ModelExerciseDetail> exerciseList, List<Integer> exerciseIdList, int workoutId, Context context) {
+        this.exerciseList = exerciseList;
+        this.exerciseIdList = exerciseIdList;
+        this.context = context;
+        this.workoutId = workoutId;
         manager = DataManager.getInstance(context);
     }
 
@@ -54,7 +54,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         ModelExerciseDetail details = exerciseList.get(position);
-        ModelCustomExerciseRest restObject = manager.getRestByExercise(integerList.get(position), idddd);
+        ModelCustomExerciseRest restObject = manager.getRestByExercise(exerciseIdList.get(position), workoutId);
 
         // The unit string follows duration_type: the reps string for rep-based exercises,
         // otherwise the sec string. The replacements bind to the resource string only, not to the
