@@ -63,11 +63,11 @@ public class ActivityCalender extends Fragment {
      * The first view gets the selected look and the second the unselected one, so each call flips
      * a two-button unit toggle.
      */
-    private void SetBackground(Context context, TextView btnCalBmi, TextView btnCm) {
-        btnCalBmi.setBackgroundResource(R.drawable.gradient2);
-        btnCalBmi.setTextColor(context.getResources().getColor(R.color.white));
-        btnCm.setBackground(context.getResources().getDrawable(R.drawable.rect_layout_border));
-        btnCm.setTextColor(context.getResources().getColor(R.color.txt_light_color));
+    private void SetBackground(Context context, TextView selected, TextView unselected) {
+        selected.setBackgroundResource(R.drawable.gradient2);
+        selected.setTextColor(context.getResources().getColor(R.color.white));
+        unselected.setBackground(context.getResources().getDrawable(R.drawable.rect_layout_border));
+        unselected.setTextColor(context.getResources().getColor(R.color.txt_light_color));
     }
 
     @Override
@@ -267,11 +267,11 @@ public class ActivityCalender extends Fragment {
                     edtIn.setVisibility(View.VISIBLE);
                     edtCm.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(edtCm.getText())) {
-                        float cm = cmToMeter(Float.parseFloat(edtCm.getText().toString()));
-                        meterToInchAndFeet(cm, edtFeet, edtIn);
+                        float meter = cmToMeter(Float.parseFloat(edtCm.getText().toString()));
+                        meterToInchAndFeet(meter, edtFeet, edtIn);
                     } else {
-                        float feet = PrefrenceData.getHeight(getContext());
-                        meterToInchAndFeet(feet, edtFeet, edtIn);
+                        float height = PrefrenceData.getHeight(getContext());
+                        meterToInchAndFeet(height, edtFeet, edtIn);
                     }
                 }
             }

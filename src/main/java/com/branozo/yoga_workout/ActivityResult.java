@@ -52,8 +52,8 @@ public class ActivityResult extends AppCompatActivity {
     TextView tvBmiType, btnCm, btnIn,btnKg,btnPound;
     Button btnCalBmi;
     LinearLayout layoutMainBg;
-    long GetTime;
-    int getExercise, getPos = 0;
+    long duration;
+    int exerciseCount, pos = 0;
 
     /**
      * The first view is drawn as the selected unit and the second as unselected, so argument order
@@ -81,14 +81,14 @@ public class ActivityResult extends AppCompatActivity {
 
         // These are the defaults when an extra is missing: duration 0 ms, exercise count 8,
         // position 0.
-        GetTime = getIntent().getLongExtra(Constants.SEND_DURATION, 0);
-        getExercise = getIntent().getIntExtra(Constants.SEND_EXERCISE, 8);
-        getPos = getIntent().getIntExtra(Constants.SEND_POS, 0);
+        duration = getIntent().getLongExtra(Constants.SEND_DURATION, 0);
+        exerciseCount = getIntent().getIntExtra(Constants.SEND_EXERCISE, 8);
+        pos = getIntent().getIntExtra(Constants.SEND_POS, 0);
 
 
         init();
-        tvExercise.setText(String.valueOf(getExercise));
-        tvDuration.setText(String.valueOf(LongToTime(GetTime)));
+        tvExercise.setText(String.valueOf(exerciseCount));
+        tvDuration.setText(String.valueOf(LongToTime(duration)));
 
 
         btnHome.setOnClickListener(v -> onBackPressed());

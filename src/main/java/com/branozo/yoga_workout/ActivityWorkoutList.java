@@ -39,7 +39,7 @@ import java.util.Objects;
  */
 public class ActivityWorkoutList extends AppCompatActivity implements AdapterSelecteWorkoutList.clickInterface {
 
-    int getId;
+    int catId;
     ModelMainCategory modelMainCategory;
     AppBarLayout appBarLayout;
     Toolbar toolbar;
@@ -62,14 +62,14 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterSel
         setContentView(R.layout.activity_workout_list);
 
         // Category id 1 is used when the intent has no id extra.
-        getId = getIntent().getIntExtra(Constants.SEND_CAT_ID, 1);
+        catId = getIntent().getIntExtra(Constants.SEND_CAT_ID, 1);
 
         dailyExerciseList = new ArrayList<>();
         manager = DataManager.getInstance(getApplicationContext());
-        dailyExerciseList = manager.getAllCategoryData(getId);
-        Log.e("getcatid===", "--" + getId);
+        dailyExerciseList = manager.getAllCategoryData(catId);
+        Log.e("getcatid===", "--" + catId);
 
-        modelMainCategory = manager.getMainCategoryDataById(getId);
+        modelMainCategory = manager.getMainCategoryDataById(catId);
 
         init();
 
@@ -84,7 +84,7 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterSel
         // listener are all left unset. Start then does nothing.
         if (dailyExerciseList != null && dailyExerciseList.size() > 0) {
 
-            int duration = manager.getAllCategoryDuration(getId);
+            int duration = manager.getAllCategoryDuration(catId);
 
             tvTotalExercise.setText(dailyExerciseList.size() + " " + getResources().getString(R.string.exercises));
             tvTotalTimes.setText(Constants.convertToMinutes(duration) + " " + getResources().getString(R.string.minutes));
@@ -122,7 +122,7 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterSel
 
     private void sendDatas() {
         // The same category id is passed on, so the detail screen works on the same exercises.
-        startActivity(new Intent(getApplicationContext(), ActivityWorkoutDetail.class).putExtra(Constants.SEND_CAT_ID, getId));
+        startActivity(new Intent(getApplicationContext(), ActivityWorkoutDetail.class).putExtra(Constants.SEND_CAT_ID, catId));
     }
 
     @Override

@@ -49,19 +49,17 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
         @Override
         public void onClick(View v) {
             if (objClick != null) {
-                // The second argument is the exercise id, even though the interface calls it
-                // position.
                 objClick.onItemClick(v, exerciseList.get(getAdapterPosition()).id);
             }
         }
     }
 
     public interface clickInterfaces {
-        void onAddClick(View view, int position, int duration);
+        void onAddClick(View view, int exerciseId, int duration);
 
-        void onItemClick(View view, int position);
+        void onItemClick(View view, int exerciseId);
 
-        void onDeleteClick(int position);
+        void onDeleteClick(int exerciseId);
     }
 
     private clickInterfaces objClick;

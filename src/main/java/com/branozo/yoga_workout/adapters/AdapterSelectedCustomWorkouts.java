@@ -63,7 +63,7 @@ public class AdapterSelectedCustomWorkouts extends RecyclerView.Adapter<AdapterS
             @Override
             public void onClick(View view) {
                 // Clicks before setlisteners are ignored. The callback receives the exercise id,
-                // not the adapter position, despite the parameter name.
+                // not the adapter position.
                 if (anInterface != null)
                     anInterface.onRecDeleteClick(view,selectedIdsList.get(position));
             }
@@ -88,6 +88,6 @@ public class AdapterSelectedCustomWorkouts extends RecyclerView.Adapter<AdapterS
     }
 
     public interface clickInterface{
-        public void onRecDeleteClick(View v, int position);
+        public void onRecDeleteClick(View v, int exerciseId);
     }
 }
