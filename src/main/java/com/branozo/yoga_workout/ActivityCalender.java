@@ -357,31 +357,31 @@ public class ActivityCalender extends Fragment {
     }
 
     private void init() {
-        tvToolbarTitle = (TextView) view.findViewById(R.id.tvToolbarTitle);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        tvToolbarTitle = view.findViewById(R.id.tvToolbarTitle);
+        toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) Objects.requireNonNull(getActivity())).setSupportActionBar(toolbar);
         Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle("");
         tvToolbarTitle.setText(getResources().getString(R.string.bmi));
-        calender = (CalendarView) view.findViewById(R.id.calender);
-        card_history = (CardView) view.findViewById(R.id.card_history);
-        tvDone = (TextView) view.findViewById(R.id.tv_done);
-        tvDate = (TextView) view.findViewById(R.id.tv_date);
-        edtWeight = (EditText) view.findViewById(R.id.edt_weight);
-        imgAddReminder = (ImageView) view.findViewById(R.id.img_add_reminder);
-        edtKg = (EditText) view.findViewById(R.id.edt_kg);
-        tvBmiType = (TextView) view.findViewById(R.id.tv_bmi_type);
-        edtCm = (EditText) view.findViewById(R.id.edt_cm);
-        edtIn = (EditText) view.findViewById(R.id.edt_in);
-        edtFeet = (EditText) view.findViewById(R.id.edt_feet);
-        btnCm = (TextView) view.findViewById(R.id.btn_cm);
-        btnKg = (TextView) view.findViewById(R.id.btn_kg);
-        btnIn = (TextView) view.findViewById(R.id.btn_in);
-        btnPound = (TextView) view.findViewById(R.id.btn_pound);
-        seekbarBmi = (CustomSeekBar) view.findViewById(R.id.seekBar_bmi);
-        speedView = (SpeedView) view.findViewById(R.id.speedView);
-        seekBar = (SeekBar) view.findViewById(R.id.seekBar);
-        ok = (Button) view.findViewById(R.id.ok);
-        btnCalBmi = (Button) view.findViewById(R.id.btn_cal_bmi);
+        calender = view.findViewById(R.id.calender);
+        card_history = view.findViewById(R.id.card_history);
+        tvDone = view.findViewById(R.id.tv_done);
+        tvDate = view.findViewById(R.id.tv_date);
+        edtWeight = view.findViewById(R.id.edt_weight);
+        imgAddReminder = view.findViewById(R.id.img_add_reminder);
+        edtKg = view.findViewById(R.id.edt_kg);
+        tvBmiType = view.findViewById(R.id.tv_bmi_type);
+        edtCm = view.findViewById(R.id.edt_cm);
+        edtIn = view.findViewById(R.id.edt_in);
+        edtFeet = view.findViewById(R.id.edt_feet);
+        btnCm = view.findViewById(R.id.btn_cm);
+        btnKg = view.findViewById(R.id.btn_kg);
+        btnIn = view.findViewById(R.id.btn_in);
+        btnPound = view.findViewById(R.id.btn_pound);
+        seekbarBmi = view.findViewById(R.id.seekBar_bmi);
+        speedView = view.findViewById(R.id.speedView);
+        seekBar = view.findViewById(R.id.seekBar);
+        ok = view.findViewById(R.id.ok);
+        btnCalBmi = view.findViewById(R.id.btn_cal_bmi);
     }
 
     /**

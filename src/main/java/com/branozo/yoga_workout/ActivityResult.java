@@ -88,7 +88,7 @@ public class ActivityResult extends AppCompatActivity {
 
         init();
         tvExercise.setText(String.valueOf(exerciseCount));
-        tvDuration.setText(String.valueOf(LongToTime(duration)));
+        tvDuration.setText(LongToTime(duration));
 
 
         btnHome.setOnClickListener(v -> onBackPressed());
@@ -347,7 +347,7 @@ public class ActivityResult extends AppCompatActivity {
         seekBar = findViewById(R.id.seekBar);
         textSpeed = findViewById(R.id.textSpeed);
         ok = findViewById(R.id.ok);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // This fails at once if no action bar was set up, instead of failing later at setTitle.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);

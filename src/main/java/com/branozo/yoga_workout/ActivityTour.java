@@ -82,10 +82,10 @@ public class ActivityTour extends AppCompatActivity {
     }
 
     private void init() {
-        lnrMain = (LinearLayout) findViewById(R.id.lnrMain);
-        pagerMain = (ViewPager) findViewById(R.id.pagerMain);
-        dotsIndicator = (DotsIndicator) findViewById(R.id.dotsIndicator);
-        btnNext = (Button) findViewById(R.id.btnNext);
+        lnrMain = findViewById(R.id.lnrMain);
+        pagerMain = findViewById(R.id.pagerMain);
+        dotsIndicator = findViewById(R.id.dotsIndicator);
+        btnNext = findViewById(R.id.btnNext);
     }
 
     private void sendToHome() {
@@ -119,10 +119,10 @@ public class ActivityTour extends AppCompatActivity {
             ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.item_tour_pager, collection, false);
             collection.addView(layout);
 
-            ImageView imgTour = (ImageView) layout.findViewById(R.id.imgTour);
-            TextView tvTitle = (TextView) layout.findViewById(R.id.tvTourTitle);
-            TextView tvDesc = (TextView) layout.findViewById(R.id.tvTourDesc);
-            final TextView tvBtn = (TextView) layout.findViewById(R.id.tvTourBtn);
+            ImageView imgTour = layout.findViewById(R.id.imgTour);
+            TextView tvTitle = layout.findViewById(R.id.tvTourTitle);
+            TextView tvDesc = layout.findViewById(R.id.tvTourDesc);
+            final TextView tvBtn = layout.findViewById(R.id.tvTourBtn);
 
             // The button background is tinted with the page's colour. SRC_IN keeps the drawable's
             // shape and replaces its colour.

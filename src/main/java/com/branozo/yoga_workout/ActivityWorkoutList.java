@@ -133,17 +133,17 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterSel
 
 
     private void init() {
-        tvTotalExercise = (TextView) findViewById(R.id.tvTotalExercise);
-        tvTotalTimes = (TextView) findViewById(R.id.tvTotalTimes);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        tvTitleCat = (TextView) findViewById(R.id.tvTitleCat);
-        imgBg = (ImageView) findViewById(R.id.imgBg);
-        collapseLayout = (CollapsingToolbarLayout) findViewById(R.id.collapseLayout);
-        btnStart = (Button) findViewById(R.id.btnStart);
-        recWorkoutsList = (RecyclerView) findViewById(R.id.rec_workouts_list);
+        tvTotalExercise = findViewById(R.id.tvTotalExercise);
+        tvTotalTimes = findViewById(R.id.tvTotalTimes);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        tvTitleCat = findViewById(R.id.tvTitleCat);
+        imgBg = findViewById(R.id.imgBg);
+        collapseLayout = findViewById(R.id.collapseLayout);
+        btnStart = findViewById(R.id.btnStart);
+        recWorkoutsList = findViewById(R.id.rec_workouts_list);
 
         //for Toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // requireNonNull throws if no action bar exists after setSupportActionBar.
@@ -177,16 +177,16 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterSel
 
         // The dialog views are kept in fields so setDialogData can update them. Each new dialog
         // replaces the previous references.
-        btnClose = (ImageView) dialog.findViewById(R.id.btn_close);
-        imgExercise = (ImageView) dialog.findViewById(R.id.img_exercise);
-        btnPrev = (ImageView) dialog.findViewById(R.id.btn_prev);
-        btnNext = (ImageView) dialog.findViewById(R.id.btn_next);
+        btnClose = dialog.findViewById(R.id.btn_close);
+        imgExercise = dialog.findViewById(R.id.img_exercise);
+        btnPrev = dialog.findViewById(R.id.btn_prev);
+        btnNext = dialog.findViewById(R.id.btn_next);
 
-        tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-        tvDes = (TextView) dialog.findViewById(R.id.tv_des);
-        tvCurrent = (TextView) dialog.findViewById(R.id.tv_current);
-        dialogBottomBg = (LinearLayout) dialog.findViewById(R.id.dialogBottomBg);
-        tvTotal = (TextView) dialog.findViewById(R.id.tv_total);
+        tvTitle = dialog.findViewById(R.id.tv_title);
+        tvDes = dialog.findViewById(R.id.tv_des);
+        tvCurrent = dialog.findViewById(R.id.tv_current);
+        dialogBottomBg = dialog.findViewById(R.id.dialogBottomBg);
+        tvTotal = dialog.findViewById(R.id.tv_total);
 
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override

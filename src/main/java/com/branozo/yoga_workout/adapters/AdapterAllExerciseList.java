@@ -39,9 +39,9 @@ public class AdapterAllExerciseList extends RecyclerView.Adapter<AdapterAllExerc
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgAllExercise = (ImageView) itemView.findViewById(R.id.imgAllExercise);
-            tvAllExerciseName = (TextView) itemView.findViewById(R.id.tvAllExerciseName);
-            tvAllExerciseDetail = (TextView) itemView.findViewById(R.id.tvAllExerciseDetail);
+            imgAllExercise = itemView.findViewById(R.id.imgAllExercise);
+            tvAllExerciseName = itemView.findViewById(R.id.tvAllExerciseName);
+            tvAllExerciseDetail = itemView.findViewById(R.id.tvAllExerciseDetail);
 
             itemView.setOnClickListener(this);
         }

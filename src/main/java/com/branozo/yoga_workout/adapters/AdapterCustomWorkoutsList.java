@@ -36,12 +36,12 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvNo = (TextView) itemView.findViewById(R.id.tv_no);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvRest = (TextView) itemView.findViewById(R.id.tv_rest);
-            tvExerciseCounts = (TextView) itemView.findViewById(R.id.tv_exercise_counts);
-            tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
-            moreOpt = (ImageView) itemView.findViewById(R.id.more_opt);
+            tvNo = itemView.findViewById(R.id.tv_no);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvRest = itemView.findViewById(R.id.tv_rest);
+            tvExerciseCounts = itemView.findViewById(R.id.tv_exercise_counts);
+            tvDesc = itemView.findViewById(R.id.tv_desc);
+            moreOpt = itemView.findViewById(R.id.more_opt);
 
             itemView.setOnClickListener(this);
         }
@@ -88,7 +88,7 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
 
             // Labels are numbered from 1: position 0 reads as the workout string, then "1 : ",
             // then the title.
-            holder.tvTitle.setText(String.valueOf(context.getResources().getString(R.string.workout) + (position + 1) + " : " + dailyExercises.get(position).title));
+            holder.tvTitle.setText(context.getResources().getString(R.string.workout) + (position + 1) + " : " + dailyExercises.get(position).title);
             if (dailyExercises.get(position).exercise != null) {
 
                 Gson gson = new Gson();
@@ -99,12 +99,12 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
                 // which the catch below handles.
                 List<Integer> integerList = gson.fromJson(dailyExercises.get(position).exercise, type);
 
-                String count_text = String.valueOf(integerList.size() + " " + context.getResources().getString(R.string.exercise));
+                String count_text = integerList.size() + " " + context.getResources().getString(R.string.exercise);
                 holder.tvExerciseCounts.setText(count_text);
 
             } else {
                 // A null exercise field counts as zero exercises.
-                String count_text = String.valueOf("0 " + context.getResources().getString(R.string.exercise));
+                String count_text = "0 " + context.getResources().getString(R.string.exercise);
                 holder.tvExerciseCounts.setText(count_text);
             }
 

@@ -81,8 +81,8 @@ public class AdapterMainCategory extends RecyclerView.Adapter<AdapterMainCategor
         // before display.
         int min = Constants.convertToMinutes(catDuration);
 
-        holder.tvTotalDuration.setText(String.valueOf(min + " " + activity.getResources().getString(R.string.minutes)));
-        holder.tvTotalWorkout.setText(String.valueOf(workoutCounts + " " + activity.getResources().getString(R.string.workouts)));
+        holder.tvTotalDuration.setText(min + " " + activity.getResources().getString(R.string.minutes));
+        holder.tvTotalWorkout.setText(workoutCounts + " " + activity.getResources().getString(R.string.workouts));
 
         // Category images use Constants.ASSET_MAIN_CAT_PATH, not the exercise asset path. An empty
         // name clears the reused row's image.
