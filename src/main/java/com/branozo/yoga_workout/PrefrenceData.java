@@ -26,7 +26,7 @@ public class PrefrenceData {
 
 
     static void setIsDefaultVlang(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putBoolean(IS_DEFAULT_VLANG, value);
         editor.apply();
 
@@ -37,12 +37,12 @@ public class PrefrenceData {
      * first tour.
      */
     public static boolean getIsFirstTour(Context context) {
-        return context.getSharedPreferences(MY_PREF, 0).getBoolean(IS_FIRST, true);
+        return context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).getBoolean(IS_FIRST, true);
     }
 
 
     static void setIsFirstTour(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putBoolean(IS_FIRST, value);
         editor.apply();
 
@@ -52,30 +52,30 @@ public class PrefrenceData {
      * Default 30 when no rest time has been stored.
      */
     static int getRestTime(Context context) {
-        return context.getSharedPreferences(MY_PREF, 0).getInt(REST_TIME, 30);
+        return context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).getInt(REST_TIME, 30);
     }
 
     static int getCountDownTime(Context context) {
-        return context.getSharedPreferences(MY_PREF, 0).getInt(COUNT_DOWN_TIME, 15);
+        return context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).getInt(COUNT_DOWN_TIME, 15);
     }
 
     static float getWeight(Context context) {
-        return context.getSharedPreferences(MY_PREF, 0).getFloat(KG, 50);
+        return context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).getFloat(KG, 50);
     }
     /**
      * 0 is returned when no BMI has been stored, so callers can tell "never set" from a real
      * value.
      */
     static float getBmi(Context context) {
-        return context.getSharedPreferences(MY_PREF, 0).getFloat(BMI, 0f);
+        return context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).getFloat(BMI, 0f);
     }
     public static  float getHeight(Context context) {
         // Stored under the "meter" key; default 1.524 when nothing has been saved.
-        return context.getSharedPreferences(MY_PREF, 0).getFloat(METER, 1.524f);
+        return context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).getFloat(METER, 1.524f);
     }
 
     static boolean getIsSOund(Context context) {
-        return context.getSharedPreferences(MY_PREF, 0).getBoolean(isSound, true);
+        return context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).getBoolean(isSound, true);
     }
 
 
@@ -83,59 +83,59 @@ public class PrefrenceData {
      * Both unit flags default to true before the user picks a unit.
      */
     static boolean checkIsKg(Context context) {
-        return context.getSharedPreferences(MY_PREF, 0).getBoolean(ISKG, true);
+        return context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).getBoolean(ISKG, true);
     }
 
     static boolean checkIsInch(Context context) {
-        return context.getSharedPreferences(MY_PREF, 0).getBoolean(ISIN, true);
+        return context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).getBoolean(ISIN, true);
     }
 
     /**
      * Defaults to true, so a fresh install starts muted.
      */
     static boolean getIsMute(Context context) {
-        return context.getSharedPreferences(MY_PREF, 0).getBoolean(isMute, true);
+        return context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).getBoolean(isMute, true);
     }
 
     static void setSoundOn(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putBoolean(isSound, value);
         editor.apply();
     }
 
     static void setIsKg(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putBoolean(ISKG, value);
         editor.apply();
 
     }
 
     static void setIsInch(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putBoolean(ISIN, value);
         editor.apply();
 
     }
 
     static void setIsMute(Context context, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putBoolean(isMute, value);
         editor.apply();
     }
 
     static void setCountDownTime(Context context, int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putInt(COUNT_DOWN_TIME, value);
         editor.apply();
     }
 
     static void setHeight(Context context, float value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putFloat(METER, value);
         editor.apply();
     }
     static void setBmi(Context context, float value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putFloat(BMI, value);
         editor.apply();
     }
@@ -145,13 +145,13 @@ public class PrefrenceData {
      * right after this sees the new value.
      */
     static void setWeight(Context context, float value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putFloat(KG, value);
         editor.apply();
     }
 
     static void setRestTime(Context context, int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREF, Context.MODE_PRIVATE).edit();
         editor.putInt(REST_TIME, value);
         editor.apply();
     }
