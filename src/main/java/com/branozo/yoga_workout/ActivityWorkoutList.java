@@ -224,19 +224,19 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterSel
     public void setDialogData(int position) {
         // Details are loaded from DataManager by exercise_id for each step. position must be
         // within 0..size-1.
-        ModelExerciseDetail modelRecCatList = manager.getExerciseDetail(dailyExerciseList.get(position).exercise_id);
+        ModelExerciseDetail exerciseDetail = manager.getExerciseDetail(dailyExerciseList.get(position).exercise_id);
 
-        tvTitle.setText(modelRecCatList.exercise_name);
-        if (!TextUtils.isEmpty(modelRecCatList.exercise_detail)) {
+        tvTitle.setText(exerciseDetail.exercise_name);
+        if (!TextUtils.isEmpty(exerciseDetail.exercise_detail)) {
             // Real newlines and literal backslash-n sequences both become <br/>, because
             // Html.fromHtml treats plain newlines as spaces.
-            tvDes.setText(Html.fromHtml(modelRecCatList.exercise_detail.replace("\n", "<br/>").replace("\\n", "<br/>")));
+            tvDes.setText(Html.fromHtml(exerciseDetail.exercise_detail.replace("\n", "<br/>").replace("\\n", "<br/>")));
         } else {
             tvDes.setText("");
         }
 
-        if (!TextUtils.isEmpty(modelRecCatList.exercise_img)) {
-            Glide.with(getApplicationContext()).asGif().load(Constants.ASSET_GIF_PATH + modelRecCatList.exercise_img).into(imgExercise);
+        if (!TextUtils.isEmpty(exerciseDetail.exercise_img)) {
+            Glide.with(getApplicationContext()).asGif().load(Constants.ASSET_GIF_PATH + exerciseDetail.exercise_img).into(imgExercise);
         } else {
             Glide.with(getApplicationContext()).clear(imgExercise);
         }

@@ -130,7 +130,7 @@ public class Main_activity extends AppCompatActivity implements AdapterMainCateg
     }
 
     @Override
-    public void onRecItemClick(int pos, ModelMainCategory category, TextView view1, ImageView view2) {
+    public void onRecItemClick(int pos, ModelMainCategory category, TextView tvTitle, ImageView imgCategory) {
         startActivity(new Intent(getApplicationContext(), ActivityWorkoutList.class).putExtra(Constants.SEND_CAT_ID, category.id));
     }
 

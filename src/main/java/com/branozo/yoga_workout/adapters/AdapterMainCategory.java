@@ -53,7 +53,7 @@ public class AdapterMainCategory extends RecyclerView.Adapter<AdapterMainCategor
     }
 
     public interface clickInterfaces {
-        void onRecItemClick(int pos, ModelMainCategory category, TextView view1, ImageView view2);
+        void onRecItemClick(int pos, ModelMainCategory category, TextView tvTitle, ImageView imgCategory);
     }
 
     public AdapterMainCategory(List<ModelMainCategory> mainCategoryList, Activity activity) {
