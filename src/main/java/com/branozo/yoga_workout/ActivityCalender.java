@@ -76,7 +76,6 @@ public class ActivityCalender extends Fragment {
 
         view = inflater.inflate(R.layout.activity_calender, container, false);
 
-        historyList = new ArrayList<>();
         manager = DataManager.getInstance(getContext());
         final Calendar cal = Calendar.getInstance();
         format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -89,7 +88,6 @@ public class ActivityCalender extends Fragment {
         speedView.setUnitUnderSpeedText(false);
         calculateBMI();
 
-        cal.setTime(cal.getTime());
         // The date uses the same dd/MM/yyyy pattern as the calendar listener, so history lookups
         // for today and for picked days use one key format.
         String h_date = format.format(cal.getTime());
@@ -202,7 +200,7 @@ public class ActivityCalender extends Fragment {
                 if (edtWeight.getVisibility() == View.VISIBLE) {
                     SetBackground(Objects.requireNonNull(getContext()), btnKg, btnPound);
                     edtWeight.setVisibility(View.GONE);
-                    float kg = 0.0f;
+                    float kg;
                     if (!TextUtils.isEmpty(edtWeight.getText())) {
                         kg = poundToKg(Float.parseFloat(edtWeight.getText().toString()));
                     } else {
@@ -222,7 +220,7 @@ public class ActivityCalender extends Fragment {
                     SetBackground(Objects.requireNonNull(getContext()), btnPound, btnKg);
                     edtWeight.setVisibility(View.VISIBLE);
                     edtKg.setVisibility(View.GONE);
-                    float pound = 0.0f;
+                    float pound;
                     if (!TextUtils.isEmpty(edtKg.getText())) {
                         pound = kgToPound(Float.parseFloat(edtKg.getText().toString()));
                     } else {
@@ -394,9 +392,6 @@ public class ActivityCalender extends Fragment {
 
         tvDate.setText(h_date);
 
-
-        historyList = new ArrayList<>();
-
         try {
 
             historyList = manager.getAllHistory(h_date);
@@ -456,8 +451,7 @@ public class ActivityCalender extends Fragment {
      * preference only affects how the gauge shows them.
      */
     private void calculateBMI() {
-        float kg;
-        kg = PrefrenceData.getWeight(Objects.requireNonNull(getContext()));
+        float kg = PrefrenceData.getWeight(Objects.requireNonNull(getContext()));
         // The cast truncates, e.g. 70.9 kg puts the slider at 70.
         seekBar.setProgress((int) kg);
         if (PrefrenceData.checkIsKg(getContext())) {

@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.branozo.yoga_workout.models.ModelTour;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +41,6 @@ public class ActivityTour extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tour);
         init();
-        modelTours = new ArrayList<>();
         modelTours = Constants.getAllTourData(getApplicationContext());
 
         // The adapter and the page listener use the same list, so a page index points to the same

@@ -29,7 +29,6 @@ import com.branozo.yoga_workout.models.ModelCategoryData;
 import com.branozo.yoga_workout.models.ModelExerciseDetail;
 import com.branozo.yoga_workout.models.ModelMainCategory;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -64,7 +63,6 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterSel
         // Category id 1 is used when the intent has no id extra.
         catId = getIntent().getIntExtra(Constants.SEND_CAT_ID, 1);
 
-        dailyExerciseList = new ArrayList<>();
         manager = DataManager.getInstance(getApplicationContext());
         dailyExerciseList = manager.getAllCategoryData(catId);
         Log.e("getcatid===", "--" + catId);

@@ -109,14 +109,12 @@ public class Constants {
         float inch = (float) (meter * 39.37);
         float feet = inch / 12;
         int intValue = (int) feet;
-        String strFeet = String.format("%d", intValue);
-        edtFeet.setText(strFeet);
+        edtFeet.setText(String.format("%d", intValue));
         // "##" prints no fraction digits. Locale.ENGLISH fixes the digits so Integer.parseInt can
         // read the field back.
         DecimalFormat decimalFormat = new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH));
-        feet = feet - (intValue);
-        String strIn = String.format("%s", decimalFormat.format(feet * 12));
-        edtIn.setText(strIn);
+        feet = feet - intValue;
+        edtIn.setText(decimalFormat.format(feet * 12));
     }
 
     public static float meterToCm(float meter) {

@@ -82,9 +82,7 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
         try {
             // The badge shows the title's first character, so the title must be non-null with at
             // least one character.
-            Character fl = dailyExercises.get(position).title.charAt(0);
-            String text = String.valueOf(fl);
-            holder.tvNo.setText(text);
+            holder.tvNo.setText(String.valueOf(dailyExercises.get(position).title.charAt(0)));
 
             // Labels are numbered from 1: position 0 reads as the workout string, then "1 : ",
             // then the title.
@@ -99,13 +97,11 @@ public class AdapterCustomWorkoutsList extends RecyclerView.Adapter<AdapterCusto
                 // which the catch below handles.
                 List<Integer> integerList = gson.fromJson(dailyExercises.get(position).exercise, type);
 
-                String count_text = integerList.size() + " " + context.getResources().getString(R.string.exercise);
-                holder.tvExerciseCounts.setText(count_text);
+                holder.tvExerciseCounts.setText(integerList.size() + " " + context.getResources().getString(R.string.exercise));
 
             } else {
                 // A null exercise field counts as zero exercises.
-                String count_text = "0 " + context.getResources().getString(R.string.exercise);
-                holder.tvExerciseCounts.setText(count_text);
+                holder.tvExerciseCounts.setText("0 " + context.getResources().getString(R.string.exercise));
             }
 
             holder.tvExerciseCounts.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_dumbell), null, null, null);
